@@ -444,9 +444,9 @@ public class Codificador
 				String[] partes = linea.split("-");
 				int cant = partes.length;
 				// The code word is taken from the text after the last "-", and the character from
-				// the text before the first one.
+				// the text before it, so the line "--<word>" gives back '-'.
 				palabrasClave.add(partes[cant - 1]);
-				chars.add(partes[0]);
+				chars.add(linea.substring(0, linea.lastIndexOf("-")));
 				linea = lectorCodigo.readLine();
 			}
 
@@ -551,7 +551,7 @@ public class Codificador
 				String[] partes = linea.split("-");
 				int cant = partes.length;
 				palabrasClave.add(partes[cant - 1]);
-				chars.add(partes[0]);
+				chars.add(linea.substring(0, linea.lastIndexOf("-")));
 				linea = lectorCodigo.readLine();
 			}
 

@@ -612,8 +612,8 @@ public class Codificador
 
 			// Nombre del nuevo archivo
 			String name1 = archivoTexto.getName();
-			String name = name1.substring(11, name1.length());
-			String nombreArchivo = "decomp_plano_" + name;
+			String name = name1.substring(13, name1.length());
+			String nombreArchivo = "decomp_huffman_" + name;
 
 			// Creación del nuevo archivo
 			String directorio = System.getProperty("user.dir");

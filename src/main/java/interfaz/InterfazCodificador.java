@@ -49,6 +49,7 @@ public class InterfazCodificador extends JFrame {
 	public InterfazCodificador(){
 		super();
 		setTitle("Codificador / Decodificador");
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLayout(new BorderLayout());
 	
 		principal = new JPanel();

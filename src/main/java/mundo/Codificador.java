@@ -98,8 +98,7 @@ public class Codificador
 			chars.add(primerCaracter);
 
 			// Keeps the order of first appearance, and words are later assigned by position in
-			// this list. With a single distinct character, log2(1) is 0, so tamanhoPalabra is 0
-			// and every plano word is empty.
+			// this list.
 			for(int i = 1; i < caracteres.size(); i++)
 			{
 				boolean repetido = false;
@@ -123,8 +122,8 @@ public class Codificador
 			// Cálculo del tamaño de la palabra clave
 			int tamanhoAlfabeto = chars.size();
 			// Bits needed to give each distinct character its own word. For example, 5 characters
-			// give ceil(2.32) = 3 bits and 8 possible words.
-			tamanhoPalabra = (int) (Math.ceil(Math.log(tamanhoAlfabeto) / Math.log(2)));
+			// give ceil(2.32) = 3 bits and 8 possible words. A single character still gets 1 bit.
+			tamanhoPalabra = Math.max(1, (int) (Math.ceil(Math.log(tamanhoAlfabeto) / Math.log(2))));
 			cantPalabras = (int) (Math.pow(2, tamanhoPalabra));
 
 			// Generación de palabras clave de acuerdo al tipo de método de compresión seleccionado
@@ -288,6 +287,12 @@ public class Codificador
 		// two lowest entries and prefixes a bit to the words of every character inside them. This
 		// builds the words from leaf to root, so no word is a prefix of another.
 		boolean parar = false;
+		// Un solo caracter distinto no forma árbol: recibe la palabra "0"
+		if(chars.size() == 1)
+		{
+			palabrasClave.set(0, "0");
+			parar = true;
+		}
 		// Se analizan las menores frecuencias del documento original 
 		while(parar == false)
 		{
@@ -316,8 +321,7 @@ public class Codificador
 			}
 
 			// Skipping indiceFrecMenor1 stops the same entry being picked twice. Because the test
-			// is strict, ties go to the earliest position. With only one distinct character, no
-			// second index is found and get(-1) throws.
+			// is strict, ties go to the earliest position.
 			for(int i = 0; i < frecuencias.size(); i++)
 			{
 				ArrayList aux1 = (ArrayList) frecuencias.get(i);
@@ -695,7 +699,7 @@ public class Codificador
 
 		// Cálculo del tamaño de la palabra
 		int tamanhoAlfabeto = chars.size();
-		tamanhoPalabra = (int) (Math.ceil(Math.log(tamanhoAlfabeto) / Math.log(2)));
+		tamanhoPalabra = Math.max(1, (int) (Math.ceil(Math.log(tamanhoAlfabeto) / Math.log(2))));
 		cantPalabras = (int) (Math.pow(2, tamanhoPalabra));
 
 		// Se calcula la frecuencia de cada uno de los caracteres en el documento
@@ -755,7 +759,7 @@ public class Codificador
 		// Análisis de resultados
 		double razon = tamanhoHuffman / tamanhoPlano;
 		// Entropy never exceeds log2 of the alphabet size, which never exceeds tamanhoPalabra, so
-		// this ratio is at most 1. With one distinct character it is 0/0, which is NaN.
+		// this ratio is at most 1. With one distinct character it is 0.
 		double razon2 = entropia / tamanhoPalabra;
 
 		mensaje += "Razón entre tamaño de los archivos (Huffman/Plano): " + razon + "\n";

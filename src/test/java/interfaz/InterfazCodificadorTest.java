@@ -3,6 +3,7 @@ package interfaz;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,23 +62,26 @@ public class InterfazCodificadorTest {
 	}
 
 	/**
-	 * Codifica y decodifica TEXTO con el tipo dado, y compara el resultado sin saltos de línea
+	 * Codifica y decodifica el texto con el tipo dado, y compara el resultado sin saltos de línea
 	 */
-	private void codificarYDecodificar(String tipo) throws Exception {
-		interfaz.codificar(escribir("texto.txt", TEXTO), tipo);
+	private void codificarYDecodificar(String tipo, String texto) throws Exception {
+		interfaz.codificar(escribir("texto.txt", texto), tipo);
 		interfaz.decodificar(archivo("comp_" + tipo + "_texto.txt").getPath(), archivo("codigo_" + tipo + "_texto.txt").getPath(), tipo);
 		String decodificado = new String(Files.readAllBytes(archivo("decomp_" + tipo + "_texto.txt").toPath()), UTF_8);
-		assertEquals(TEXTO.replace("\n", "") + System.lineSeparator(), decodificado);
+		assertEquals(texto.replace("\n", "") + System.lineSeparator(), decodificado);
 	}
 
 	@Test
 	public void codificarYDecodificarPlano() throws Exception {
-		codificarYDecodificar("plano");
+		codificarYDecodificar("plano", TEXTO);
+		// Un solo caracter distinto
+		codificarYDecodificar("plano", "aaa");
 	}
 
 	@Test
 	public void codificarYDecodificarHuffman() throws Exception {
-		codificarYDecodificar("huffman");
+		codificarYDecodificar("huffman", TEXTO);
+		codificarYDecodificar("huffman", "aaa");
 	}
 
 	@Test
@@ -88,6 +92,8 @@ public class InterfazCodificadorTest {
 		double razon = (double) archivo("comp_huffman_aabc.txt").length() / archivo("comp_plano_aabc.txt").length();
 		assertEquals("Razón entre tamaño de los archivos (Huffman/Plano): " + razon + "\n"
 				+ "Razón entre la entropía y la longitud de palabra código plana: 0.75", interfaz.calcular(ruta));
+		// Un solo caracter distinto: entropía 0 sobre palabras de 1 bit
+		assertTrue(interfaz.calcular(escribir("aaaa.txt", "aaaa")).endsWith("código plana: 0.0"));
 	}
 
 	@Test(expected = Exception.class)

@@ -571,6 +571,9 @@ public class Codificador
 			linea = "";
 			linea = lectorTexto.readLine();
 
+			lectorTexto.close();
+			readerTexto.close();
+
 			boolean parar = false;
 			int pos = 1;
 
@@ -610,9 +613,6 @@ public class Codificador
 					pos = 1;
 				}
 			}
-
-			lectorTexto.close();
-			readerTexto.close();
 
 			// Nombre del nuevo archivo
 			String name1 = archivoTexto.getName();

@@ -51,8 +51,8 @@ public class Codificador
 		palabrasClave = new ArrayList();
 		caracteres = new ArrayList();
 		chars = new ArrayList();
-		int tamanhoPalabra = 0;
-		int cantPalabras = 0;
+		tamanhoPalabra = 0;
+		cantPalabras = 0;
 	}
 
 	/**
@@ -426,7 +426,6 @@ public class Codificador
 		inicializarVariables();
 		File archivoTexto = new File(rutaTexto);
 		File archivoCodigo = new File(rutaCodigo);
-		inicializarVariables();
 
 		try 
 		{
@@ -539,7 +538,6 @@ public class Codificador
 		inicializarVariables();
 		File archivoTexto = new File(rutaTexto);
 		File archivoCodigo = new File(rutaCodigo);
-		inicializarVariables();
 
 		try 
 		{

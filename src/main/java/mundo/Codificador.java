@@ -73,8 +73,7 @@ public class Codificador
 			FileReader reader = new FileReader(archivo);
 			BufferedReader lector = new BufferedReader(reader);
 
-			String linea = "";
-			linea = lector.readLine();
+			String linea = lector.readLine();
 
 			while (linea != null)
 			{
@@ -162,8 +161,7 @@ public class Codificador
 
 			// Creación del archivo de texto comprimido
 			String directorio = System.getProperty("user.dir");
-			String rutaFinal = "";
-			rutaFinal = directorio + File.separator + nombreArchivo;
+			String rutaFinal = directorio + File.separator + nombreArchivo;
 			File file = new File(rutaFinal);
 
 			// Escritura del archivo de texto comprimido
@@ -182,9 +180,7 @@ public class Codificador
 			String nombreArchivo2 = "codigo_" + tipo + "_" + archivo.getName();
 
 			// Creación del archivo de palabras clave de resto
-			String directorio2 = System.getProperty("user.dir");
-			String rutaFinal2 = "";
-			rutaFinal2 = directorio2 + File.separator + nombreArchivo2;
+			String rutaFinal2 = directorio + File.separator + nombreArchivo2;
 			File file2 = new File(rutaFinal2);
 
 			// Escritura del archivo código con las palabras clave generadas
@@ -249,9 +245,6 @@ public class Codificador
 	{
 		// frecuencias tiene la frecuencia de todos los caracteres presentes en chars
 		ArrayList frecuencias = new ArrayList();
-
-		// listaMayor empieza siendo vacía
-		ArrayList listaMayor = new ArrayList();
 
 		// Se inicializa palabrasClave dejando todas las palabras vacías
 		for(int i = 0; i < chars.size(); i++)
@@ -335,12 +328,9 @@ public class Codificador
 			}
 
 			// aux1 y aux2 tienen las frecuencias menores ya mencionadas y los caracteres involucrados
-			ArrayList aux1 = new ArrayList();
-			ArrayList aux2 = new ArrayList();
-
 			// Lectura del dos frecuencias menores
-			aux1 = (ArrayList) frecuencias.get(indiceFrecMenor1);
-			aux2 = (ArrayList) frecuencias.get(indiceFrecMenor2);
+			ArrayList aux1 = (ArrayList) frecuencias.get(indiceFrecMenor1);
+			ArrayList aux2 = (ArrayList) frecuencias.get(indiceFrecMenor2);
 
 			// frecuenciaNueva1 y frecuenciaNueva2 tienen la primera posición de las frecuencias encontradas
 			int frecuenciaNueva1 = (int) aux1.get(0);
@@ -379,9 +369,8 @@ public class Codificador
 			}
 
 			// Se guarda la lista obtenida (la nueva frecuencia y los caracteres involucrados)
-			ArrayList lista1 = new ArrayList();
 			// nuevo was just appended, so the last entry is always the merged node.
-			lista1 = (ArrayList) frecuencias.get(frecuencias.size() - 1);
+			ArrayList lista1 = (ArrayList) frecuencias.get(frecuencias.size() - 1);
 
 			/*
 			 * Se generan las palabras clave con los datos obtenidos anteriormente:
@@ -399,16 +388,14 @@ public class Codificador
 				{
 					indice = (int) lista1.get(i);
 					palabra = (String) palabrasClave.get(indice);
-					String uno = "1";
-					palabra = uno + palabra;
+					palabra = "1" + palabra;
 					palabrasClave.set(indice, palabra);
 				}
 				else
 				{
 					indice = (int) lista1.get(i);
 					palabra = (String) palabrasClave.get(indice);
-					String cero = "0";
-					palabra = cero + palabra;
+					palabra = "0" + palabra;
 					palabrasClave.set(indice, palabra);
 				}
 			}		
@@ -433,8 +420,7 @@ public class Codificador
 			FileReader readerCodigo = new FileReader(archivoCodigo);
 			BufferedReader lectorCodigo = new BufferedReader(readerCodigo);
 
-			String linea = "";
-			linea = lectorCodigo.readLine();
+			String linea = lectorCodigo.readLine();
 
 			// The plano code file starts with a "TamanhoPalabraClave-n" header. The block width n
 			// must be read before any code words, and those begin on the second line.
@@ -460,7 +446,6 @@ public class Codificador
 			FileReader readerTexto = new FileReader(archivoTexto);
 			BufferedReader lectorTexto = new BufferedReader(readerTexto);
 
-			linea = "";
 			linea = lectorTexto.readLine();
 
 			while(linea != null)
@@ -506,8 +491,7 @@ public class Codificador
 
 			// Creación del nuevo archivo
 			String directorio = System.getProperty("user.dir");
-			String rutaFinal = "";
-			rutaFinal = directorio + File.separator + nombreArchivo;
+			String rutaFinal = directorio + File.separator + nombreArchivo;
 			File file = new File(rutaFinal);
 
 			// Escritura del nuevo archivo
@@ -545,8 +529,7 @@ public class Codificador
 			FileReader readerCodigo = new FileReader(archivoCodigo);
 			BufferedReader lectorCodigo = new BufferedReader(readerCodigo);
 
-			String linea = "";
-			linea = lectorCodigo.readLine();
+			String linea = lectorCodigo.readLine();
 
 			while(linea != null)
 			{
@@ -566,7 +549,6 @@ public class Codificador
 			FileReader readerTexto = new FileReader(archivoTexto);
 			BufferedReader lectorTexto = new BufferedReader(readerTexto);
 
-			linea = "";
 			linea = lectorTexto.readLine();
 
 			lectorTexto.close();
@@ -619,8 +601,7 @@ public class Codificador
 
 			// Creación del nuevo archivo
 			String directorio = System.getProperty("user.dir");
-			String rutaFinal = "";
-			rutaFinal = directorio + File.separator + nombreArchivo;
+			String rutaFinal = directorio + File.separator + nombreArchivo;
 			File file = new File(rutaFinal);
 
 			// Escritura del nuevo archivo 
@@ -651,8 +632,7 @@ public class Codificador
 		FileReader reader = new FileReader(archivo);
 		BufferedReader lector = new BufferedReader(reader);
 
-		String linea = "";
-		linea = lector.readLine();
+		String linea = lector.readLine();
 
 		while (linea != null)
 		{
@@ -741,9 +721,8 @@ public class Codificador
 
 		// Se inicializan las rutas a los representantes de los compactados
 		String directorio = System.getProperty("user.dir");
-		String rutaHuffman = "";
 		String rutaPlano = directorio + File.separator + nombreArchivoPlano;
-		rutaHuffman = directorio + File.separator + nombreArchivoHuffman;
+		String rutaHuffman = directorio + File.separator + nombreArchivoHuffman;
 
 		File plano = new File(rutaPlano);
 		File huffman = new File(rutaHuffman);

@@ -15,8 +15,8 @@ import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 
 /**
- * One side of the window. bin selects encoding or decoding, and the action commands built from
- * nombre are the exact strings actionPerformed compares against.
+ * One side of the window. codificar selects encoding or decoding, and the action commands built
+ * from nombre are the exact strings actionPerformed compares against.
  */
 public class PanelAcciones extends JPanel implements ActionListener {
 	private InterfazCodificador interfaz;
@@ -33,7 +33,7 @@ public class PanelAcciones extends JPanel implements ActionListener {
 	private String rutaArchivoTexto;
 	private String rutaArchivoCodigo;
 
-	public PanelAcciones(InterfazCodificador ventana, boolean bin) {
+	public PanelAcciones(InterfazCodificador ventana, boolean codificar) {
 		super();
 		interfaz = ventana;
 		
@@ -41,13 +41,11 @@ public class PanelAcciones extends JPanel implements ActionListener {
 		setLayout(new BorderLayout());
 		setBorder(new LineBorder(Color.black));
 		
-		JLabel encabezado = null;
-		nombre = "";
-		if(bin)
+		if(codificar)
 			nombre = "Codificar";
 		else
 			nombre = "Decodificar";
-		encabezado = new JLabel("Acción a Ejecutar");
+		JLabel encabezado = new JLabel("Acción a Ejecutar");
 		principal.add(encabezado);
 		
 		cuadroTexto = new JTextField(10);
@@ -94,7 +92,7 @@ public class PanelAcciones extends JPanel implements ActionListener {
 		JPanel terciario = new JPanel();
 		// Only decoding shows the code-file selector, because decoding takes both the encoded file
 		// and its code file.
-		if(!bin) {
+		if(!codificar) {
 			terciario.add(codigo);
 			terciario.add(nombreCodigo);
 			terciario.add(seleccionCodigo);

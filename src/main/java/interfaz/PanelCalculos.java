@@ -15,9 +15,9 @@ public class PanelCalculos extends JPanel implements ActionListener {
 	private JButton calcular;
 	private JTextField cuadroTexto;
 	
-	public PanelCalculos(InterfazCodificador i) {
+	public PanelCalculos(InterfazCodificador ventana) {
 		super();
-		interfaz= i;
+		interfaz= ventana;
 		
 		JPanel principal = new JPanel();
 		setLayout(new BorderLayout());
